@@ -18,7 +18,7 @@ public class BaseAdActivity extends androidx.appcompat.app.AppCompatActivity {
      * false.
      */
     public void loadInterstitial() {
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().c();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getString(R.string.interstitial_ads_id), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError error) {
@@ -30,16 +30,16 @@ public class BaseAdActivity extends androidx.appcompat.app.AppCompatActivity {
                 interstitialAd = ad;
                 interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                     // The used ad is cleared first, a new load starts if pendingShow is set, and
-                    // then the stored listener's e() runs. Only the listener from the latest
+                    // then the stored listener's onAdClosed() runs. Only the listener from the latest
                     // showInterstitial call is notified.
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         interstitialAd = null;
                         if (pendingShow) {
                             loadInterstitial();
                         }
                         if(adListener!=null){
-                            adListener.e();
+                            adListener.onAdClosed();
                         }
                     }
 
@@ -49,7 +49,7 @@ public class BaseAdActivity extends androidx.appcompat.app.AppCompatActivity {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                     }
                 });
             }

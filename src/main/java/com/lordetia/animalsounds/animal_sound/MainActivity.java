@@ -100,18 +100,18 @@ public class MainActivity extends BaseAdActivity
     }
     /**
      * Requests a banner only when the layout has R.id.adView. The view is made visible from the
-     * listener's m(), so until then it keeps the visibility set in the layout.
+     * listener's onAdLoaded(), so until then it keeps the visibility set in the layout.
      */
     protected void loadBannerAd(){
         com.google.android.gms.ads.AdView adView = findViewById(R.id.adView);
         if (adView != null) {
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                    .c();
+                    .build();
             adView.loadAd(adRequest);
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -146,8 +146,8 @@ public class MainActivity extends BaseAdActivity
             // opened right below instead.
             if (!showInterstitial(true, new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Intent intent = new Intent(MainActivity.this, Birds.class);
                     MainActivity.this.startActivity(intent);
                 }
@@ -169,8 +169,8 @@ public class MainActivity extends BaseAdActivity
         } else if (id == R.id.pets) {
             if (!showInterstitial(true, new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Intent intent = new Intent(MainActivity.this, Pets.class);
                     MainActivity.this.startActivity(intent);
                 }
@@ -181,8 +181,8 @@ public class MainActivity extends BaseAdActivity
         } else if (id == R.id.fram) {
             if (!showInterstitial(true, new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Intent intent = new Intent(MainActivity.this, Fram.class);
                     MainActivity.this.startActivity(intent);
                 }
@@ -200,8 +200,8 @@ public class MainActivity extends BaseAdActivity
         } else if (id == R.id.herbvores) {
             if (!showInterstitial(true, new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Intent intent = new Intent(MainActivity.this, Herbivores.class);
                     MainActivity.this.startActivity(intent);
                 }
@@ -213,8 +213,8 @@ public class MainActivity extends BaseAdActivity
         } else if (id == R.id.dinosaur) {
             if (!showInterstitial(true, new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Intent intent = new Intent(MainActivity.this, Dinosaur.class);
                     MainActivity.this.startActivity(intent);
                 }
@@ -238,7 +238,7 @@ public class MainActivity extends BaseAdActivity
         }
         // Runs after every branch, including ids not matched above.
         DrawerLayout Drawer = findViewById(R.id.drawer_layout);
-        Drawer.d(GravityCompat.START);
+        Drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the item as selected in the drawer.
         return true;
     }
@@ -252,13 +252,13 @@ public class MainActivity extends BaseAdActivity
 
         AlertDialog.Builder alertDialog =
                 new AlertDialog.Builder(MainActivity.this, R.style.MyAlertDialogStyle);
-        alertDialog.m("Rate us with 5 stars");
-        alertDialog.e(R.mipmap.ic_launcher_round);
-        alertDialog.g("If you enjoy my app you can support my work by rating on the market. " +
+        alertDialog.setTitle("Rate us with 5 stars");
+        alertDialog.setIcon(R.mipmap.ic_launcher_round);
+        alertDialog.setMessage("If you enjoy my app you can support my work by rating on the market. " +
                 "It won't take more than a minute. Thanks");
         // finishAffinity closes this activity and those below it in the task that share its
         // affinity. finish then follows on this one.
-        alertDialog.k("EXIT", new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("EXIT", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 finishAffinity();
@@ -267,13 +267,13 @@ public class MainActivity extends BaseAdActivity
         });
 
         // Dismisses the dialog only, and the activity stays open.
-        alertDialog.h("Not Now", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
 
             }
         });
-        alertDialog.i("Rate", new DialogInterface.OnClickListener() {
+        alertDialog.setNeutralButton("Rate", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 if (isOnline()) {
                     Intent myWebLink = new Intent(android.content.Intent.ACTION_VIEW,
@@ -289,7 +289,7 @@ public class MainActivity extends BaseAdActivity
             }
         });
 
-        alertDialog.n();
+        alertDialog.show();
 
     }
 
@@ -304,17 +304,17 @@ public class MainActivity extends BaseAdActivity
         setContentView(R.layout.activity_main);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (C() != null) {
-            C().r(true);
-            C().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
         loadBannerAd();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -336,8 +336,8 @@ public class MainActivity extends BaseAdActivity
                         // returns so the category is not started twice.
                         if (showInterstitial(true, new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void e() {
-                                super.e();
+                            public void onAdClosed() {
+                                super.onAdClosed();
                                 Intent intent = new Intent(MainActivity.this, Birds.class);
                                 // The hardcoded 0 equals i for this case. Keep the two in step if
                                 // the grid order changes.
@@ -373,8 +373,8 @@ public class MainActivity extends BaseAdActivity
                     case 5:
                         if (showInterstitial(true, new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void e() {
-                                super.e();
+                            public void onAdClosed() {
+                                super.onAdClosed();
                                 Intent intent = new Intent(MainActivity.this, Omnivores.class);
                                 // The hardcoded 5 must match this case's position.
                                 intent.putExtra("position", 5);
@@ -409,8 +409,8 @@ public class MainActivity extends BaseAdActivity
                     case 10:
                         if (showInterstitial(true, new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void e() {
-                                super.e();
+                            public void onAdClosed() {
+                                super.onAdClosed();
                                 Intent intent = new Intent(MainActivity.this, Insects.class);
                                 // The hardcoded 10 must match this case's position.
                                 intent.putExtra("position", 10);

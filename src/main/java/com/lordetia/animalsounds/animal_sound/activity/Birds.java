@@ -125,8 +125,8 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder builder_s = new AlertDialog.Builder(Birds.this,R.style.MyAlertDialogStyle);
-                builder_s.m("Do you want to set as wallpaper?");
-                builder_s.k("Yes", new DialogInterface.OnClickListener() {
+                builder_s.setTitle("Do you want to set as wallpaper?");
+                builder_s.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         WallpaperManager myWallpaperManager  = WallpaperManager.getInstance(getApplicationContext());
@@ -144,14 +144,14 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
                         finish();
                     }
                 });
-                builder_s.h("Cancel", new DialogInterface.OnClickListener() {
+                builder_s.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
 
                     }
                 });
-                builder_s.n();
+                builder_s.show();
 
             }
         });
@@ -173,20 +173,20 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
         // The title starts on index 0, the same bird whose sound was just started.
         titleText.setText(animalNames[currentIndex]);
 
-        viewPager.b(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Every call here puts the play icon back, even while a sound is still playing.
                 playButton.setBackgroundResource(R.drawable.play);
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 Animation zoomAnimation = AnimationUtils.loadAnimation(Birds.this, R.anim.zoom_out);
                 // currentImage is taken from the adapter and animated again on each call. The zoom
                 // animation is reloaded each time instead of reusing the field.
@@ -724,8 +724,8 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
             // visibility set in the layout.
             adView.setAdListener(new AdListener() {
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // Hiện banner sau khi load xong
                     adView.setVisibility(View.VISIBLE);
                 }
@@ -738,17 +738,17 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
      */
     public void showFinishDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.MyAlertDialogStyle);
-        builder.m("Finish");
-        builder.e(R.mipmap.ic_launcher_round);
-        builder.g("Go home screen to select another animal category!");
+        builder.setTitle("Finish");
+        builder.setIcon(R.mipmap.ic_launcher_round);
+        builder.setMessage("Go home screen to select another animal category!");
 
-        builder.k("Home Screen", (dialog, which) -> {
+        builder.setPositiveButton("Home Screen", (dialog, which) -> {
             // The direct start below runs only when showInterstitial returns false. When it
             // returns true, starting MainActivity is left to the override in this listener.
             boolean adShowing = showInterstitial(true, new AdListener() {
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdClosed() {
+                    super.onAdClosed();
 
                     Intent intent = new Intent(Birds.this, MainActivity.class);
                     startActivity(intent);
@@ -762,7 +762,7 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
             }
         });
 
-        builder.n();
+        builder.show();
     }
 
 }

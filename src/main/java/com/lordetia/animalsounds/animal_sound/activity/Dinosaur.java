@@ -84,8 +84,8 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -105,8 +105,8 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
                 // false, so the home screen still opens when that call reports false.
                 if (!showInterstitial(true, new AdListener() {
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Intent intent = new Intent(Dinosaur.this, MainActivity.class);
                         startActivity(intent);
                     }
@@ -209,25 +209,25 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
 
         // The listener keeps title, sound and spoken name in step with whichever page the pager
         // settles on, whether the user swiped or a button moved it.
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Any state change resets the play button to its play icon. The new page's sound
-                // is started separately in c.
+                // is started separately in onPageSelected.
                 playButton.setBackgroundResource(R.drawable.play);
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
 
                 Animation animation = AnimationUtils.loadAnimation(Dinosaur.this, R.anim.zoom_out);
-                pagerAdapter.imageView.startAnimation(animation);
+                pagerAdapter.currentImage.startAnimation(animation);
 
                 // Only a player that is still playing is stopped and released here. The field is
                 // then overwritten with a new player for the new page.
@@ -368,7 +368,7 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
 
 
                 Animation animation = AnimationUtils.loadAnimation(Dinosaur.this, R.anim.zoom_out);
-                pagerAdapter.imageView.startAnimation(animation);
+                pagerAdapter.currentImage.startAnimation(animation);
 
                 if (currentIndex >= 0) {
                     currentIndex--;
@@ -399,7 +399,7 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
             public void onClick(View v) {
 
                 Animation animation = AnimationUtils.loadAnimation(Dinosaur.this, R.anim.zoom_out);
-                pagerAdapter.imageView.startAnimation(animation);
+                pagerAdapter.currentImage.startAnimation(animation);
 
                 if (currentIndex <= (imageIds.length - 1)) {
                     currentIndex = viewPager.getCurrentItem() + 1;

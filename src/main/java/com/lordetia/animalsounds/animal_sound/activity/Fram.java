@@ -79,11 +79,11 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
         final AdView adView1 = findViewById(R.id.adView);
         // A layout without an adView simply skips the banner.
         if (adView1 != null) {
-            adView1.b(new AdRequest.Builder().c());
+            adView1.loadAd(new AdRequest.Builder().build());
             adView1.setAdListener(new AdListener() {
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView1.setVisibility(View.VISIBLE);
                 }
             });
@@ -95,17 +95,17 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
      */
     public void showFinishDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(Fram.this, R.style.MyAlertDialogStyle);
-        builder.m("Finish");
-        builder.e(R.mipmap.ic_launcher_round);
-        builder.g("Go home screen to select another animal category!");
-        builder.k("Home Screen", new DialogInterface.OnClickListener() {
+        builder.setTitle("Finish");
+        builder.setIcon(R.mipmap.ic_launcher_round);
+        builder.setMessage("Go home screen to select another animal category!");
+        builder.setPositiveButton("Home Screen", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // When this call returns false, the home screen is opened right here. When it
                 // returns true, opening it is left to the listener below.
-                if (!showInterstitialAd(true, new AdListener() {
+                if (!showInterstitial(true, new AdListener() {
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Intent intent = new Intent(Fram.this, MainActivity.class);
                         startActivity(intent);
                     }
@@ -116,7 +116,7 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
 
             }
         });
-        builder.n();
+        builder.show();
     }
 
 
@@ -161,8 +161,8 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
             @SuppressLint("SetTextI18n")
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Fram.this, R.style.MyAlertDialogStyle);
-                builder.m("Do you want to set as wallpaper?");
-                builder.k("Yes", new DialogInterface.OnClickListener() {
+                builder.setTitle("Do you want to set as wallpaper?");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         WallpaperManager myWallpaperManager = WallpaperManager
                                 .getInstance(getApplicationContext());
@@ -185,12 +185,12 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
                 });
 
 
-                builder.h("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-                builder.n();
+                builder.show();
             }
         });
 
@@ -207,25 +207,25 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
         }
         // The label starts on the first animal to match pager position 0.
         text.setText(name[currentIndex]);
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
                 // This override resets the play button icon to play whenever it is called.
                 playButton.setBackgroundResource(R.drawable.play);
 
             }
 
             @Override
-            public void c(int position) {
-                // The zoom-out runs on the adapter's imageView field, whichever view the adapter
+            public void onPageSelected(int position) {
+                // The zoom-out runs on the adapter's currentImage field, whichever view the adapter
                 // last stored there.
                 Animation animZoomOut = AnimationUtils.loadAnimation(Fram.this, R.anim.zoom_out);
-                pagerAdapter.imageView.startAnimation(animZoomOut);
+                pagerAdapter.currentImage.startAnimation(animZoomOut);
 
                 // The running player is stopped and released before a new one replaces it, so two
                 // sounds never overlap on a page change.
@@ -411,10 +411,10 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
         previousButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Animation animZoomOut = AnimationUtils.loadAnimation(Fram.this, R.anim.zoom_out);
-                pagerAdapter.imageView.startAnimation(animZoomOut);
+                pagerAdapter.currentImage.startAnimation(animZoomOut);
                 if (currentIndex >= 0) {
                     currentIndex--;
-                    viewPager.K(viewPager.getCurrentItem() - 1, true);
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
                     if (mp == null) {
                         // Reread the position after the pager move, so the sound follows the page
                         // that is now shown.
@@ -440,13 +440,13 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
         nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Animation animZoomOut = AnimationUtils.loadAnimation(Fram.this, R.anim.zoom_out);
-                pagerAdapter.imageView.startAnimation(animZoomOut);
+                pagerAdapter.currentImage.startAnimation(animZoomOut);
 
                 // The finish dialog appears only once currentIndex has passed the last index,
                 // images.length - 1 = 22.
                 if (currentIndex <= images.length -1) {
                     currentIndex = viewPager.getCurrentItem() + 1;
-                    viewPager.K(viewPager.getCurrentItem() + 1, true);
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                     if (mp == null) {
                         // Reread the position after the pager move, so the sound follows the page
                         // that is now shown.

@@ -78,8 +78,8 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
             mAdView.loadAd(new AdRequest.Builder().build());
             mAdView.setAdListener(new AdListener() {
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     mAdView.setVisibility(View.VISIBLE);
                 }
             });
@@ -93,15 +93,15 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
      */
     public void showFinishDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        alertDialog.m("Finish");
-        alertDialog.e(R.mipmap.ic_launcher_round);
-        alertDialog.g("Go home screen to select another animal category!");
-        alertDialog.k("Home Screen", (dialog, which) -> {
+        alertDialog.setTitle("Finish");
+        alertDialog.setIcon(R.mipmap.ic_launcher_round);
+        alertDialog.setMessage("Go home screen to select another animal category!");
+        alertDialog.setPositiveButton("Home Screen", (dialog, which) -> {
 
             if (!showInterstitial(true, new AdListener() {
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Intent mainActivityIntent = new Intent(Herbivores.this, MainActivity.class);
                     Herbivores.this.startActivity(mainActivityIntent);
                 }
@@ -111,7 +111,7 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
             }
 
         });
-        alertDialog.n();
+        alertDialog.show();
     }
 
     /**
@@ -288,8 +288,8 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(Herbivores.this, R.style.MyAlertDialogStyle);
-                alertDialog.m("Do you want to set as wallpaper?");
-                alertDialog.k("Yes", new DialogInterface.OnClickListener() {
+                alertDialog.setTitle("Do you want to set as wallpaper?");
+                alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
@@ -308,12 +308,12 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
                         finish();
                     }
                 });
-                alertDialog.h("Cancel", new DialogInterface.OnClickListener() {
+                alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
                     }
                 });
-                alertDialog.n();
+                alertDialog.show();
             }
         });
 
@@ -328,25 +328,25 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
         // Shows the first name to match the page the pager starts on.
         nameText.setText(names[currentIndex]);
 
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
                 // Puts the play icon back whenever this callback runs.
                 playButton.setBackgroundResource(R.drawable.play);
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 // For each position passed in, any playing sound is stopped and released. Then
                 // that position's sound, spoken name and label replace it.
                 Animation myanim = AnimationUtils.loadAnimation(Herbivores.this, R.anim.zoom_out);
-                // Animates whatever view the adapter currently holds in animalImage.
-                pagerAdapter.animalImage.startAnimation(myanim);
+                // Animates whatever view the adapter currently holds in currentImage.
+                pagerAdapter.currentImage.startAnimation(myanim);
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
@@ -591,7 +591,7 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
             @Override
             public void onClick(View v) {
                 Animation myanim = AnimationUtils.loadAnimation(Herbivores.this, R.anim.zoom_out);
-                pagerAdapter.animalImage.startAnimation(myanim);
+                pagerAdapter.currentImage.startAnimation(myanim);
                 // ViewPager.setCurrentItem clamps a target below 0 to the first page. On the first
                 // page the pager stays put and that page's sound is reloaded.
                 if (currentIndex >= 0) {
@@ -623,7 +623,7 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
             @Override
             public void onClick(View v) {
                 Animation myanim = AnimationUtils.loadAnimation(Herbivores.this, R.anim.zoom_out);
-                pagerAdapter.animalImage.startAnimation(myanim);
+                pagerAdapter.currentImage.startAnimation(myanim);
                 // setCurrentItem clamps a target past the end to the last page. Pressing next on
                 // the last page keeps the pager there and reloads that page's sound.
                 if (currentIndex <= images.length - 1) {

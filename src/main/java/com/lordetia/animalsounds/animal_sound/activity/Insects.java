@@ -126,8 +126,8 @@ public class Insects extends BaseAdActivity implements TextToSpeech.OnInitListen
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -147,8 +147,8 @@ public class Insects extends BaseAdActivity implements TextToSpeech.OnInitListen
                 // would open the home screen twice.
                 if (!Insects.this.showInterstitial(true, new AdListener() {
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Intent intent = new Intent(Insects.this, MainActivity.class);
                         startActivity(intent);
                     }
@@ -257,7 +257,7 @@ public class Insects extends BaseAdActivity implements TextToSpeech.OnInitListen
             @Override
             public void onPageSelected(int position) {
                 Animation animation = AnimationUtils.loadAnimation(Insects.this, R.anim.zoom_out);
-                adapter.imageView.startAnimation(animation);
+                adapter.currentImage.startAnimation(animation);
 
                 // The old player is released only while it is still playing; it is then replaced
                 // by a player for the selected page.
@@ -397,7 +397,7 @@ public class Insects extends BaseAdActivity implements TextToSpeech.OnInitListen
             @Override
             public void onClick(View v) {
                 Animation animation = AnimationUtils.loadAnimation(Insects.this, R.anim.zoom_out);
-                adapter.imageView.startAnimation(animation);
+                adapter.currentImage.startAnimation(animation);
 
                 if (currentIndex >= 0) {
                     currentIndex--;
@@ -425,7 +425,7 @@ public class Insects extends BaseAdActivity implements TextToSpeech.OnInitListen
             @Override
             public void onClick(View v) {
                 Animation animation = AnimationUtils.loadAnimation(Insects.this, R.anim.zoom_out);
-                adapter.imageView.startAnimation(animation);
+                adapter.currentImage.startAnimation(animation);
 
                 if (currentIndex <= imageIds.length - 1) {
                     currentIndex = viewPager.getCurrentItem() + 1;

@@ -175,8 +175,8 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
             // request, so it appears only once the listener fires.
             mAdView.setAdListener(new AdListener() {
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     mAdView.setVisibility(View.VISIBLE);
                 }
             });
@@ -189,18 +189,18 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
      */
     public void showFinishDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(Mammals.this, R.style.MyAlertDialogStyle);
-        builder.m("Finish");
-        builder.e(R.mipmap.ic_launcher_round);
-        builder.g("Go home screen to select another animal category!");
-        builder.k("Home Screen", new DialogInterface.OnClickListener() {
+        builder.setTitle("Finish");
+        builder.setIcon(R.mipmap.ic_launcher_round);
+        builder.setMessage("Go home screen to select another animal category!");
+        builder.setPositiveButton("Home Screen", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // The result of showInterstitial decides who opens MainActivity. When it returns
                 // true, the listener below starts it, and the direct start further down runs only
                 // when it returns false.
                 if (!(showInterstitial(true, new AdListener() {
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Intent intent = new Intent(Mammals.this, MainActivity.class);
                         startActivity(intent);
                     }
@@ -211,7 +211,7 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
                 }
             }
         });
-        builder.n();
+        builder.show();
     }
 
     /**
@@ -262,8 +262,8 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
             @SuppressLint("SetTextI18n")
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Mammals.this, R.style.MyAlertDialogStyle);
-                builder.m("Do you want to set as wallpaper?");
-                builder.k("Yes", new DialogInterface.OnClickListener() {
+                builder.setTitle("Do you want to set as wallpaper?");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 
@@ -284,12 +284,12 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
                     }
                 });
                 // Cancel only closes the dialog and keeps the current page.
-                builder.h("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
                     }
                 });
-                builder.n();
+                builder.show();
             }
         });
 
@@ -307,21 +307,21 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
         // The title starts on entry 0 to match the pager's initial page.
         titleText.setText(animalNames[currentPosition]);
 
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
                 playButton.setBackgroundResource(R.drawable.play);
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 Animation animation = AnimationUtils.loadAnimation(Mammals.this, R.anim.zoom_out);
-                adapter.imageView.startAnimation(animation);
+                adapter.currentImage.startAnimation(animation);
                 // The old clip is stopped and its player released before a player for page i is
                 // created, so two clips do not play at once. i indexes soundIds and animalNames
                 // directly.
@@ -570,9 +570,9 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
 
         previousButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // The zoom animation runs on the adapter's imageView before the page changes.
+                // The zoom animation runs on the adapter's currentImage before the page changes.
                 Animation animation = AnimationUtils.loadAnimation(Mammals.this, R.anim.zoom_out);
-                adapter.imageView.startAnimation(animation);
+                adapter.currentImage.startAnimation(animation);
                 if (currentPosition >= 0) {
                     currentPosition -= 1;
                     // ViewPager clamps the requested index to its page range, so on the first page
@@ -606,7 +606,7 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
         nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Animation animation = AnimationUtils.loadAnimation(Mammals.this, R.anim.zoom_out);
-                adapter.imageView.startAnimation(animation);
+                adapter.currentImage.startAnimation(animation);
 
                 if (currentPosition <= imageIds.length - 1) {
                     currentPosition = viewPager.getCurrentItem();

@@ -249,7 +249,7 @@ public class Omnivores extends BaseAdActivity implements TextToSpeech.OnInitList
             @Override
             public void onPageSelected(int position) {
                 Animation animation = AnimationUtils.loadAnimation(Omnivores.this, R.anim.zoom_out);
-                adapter.imageView.startAnimation(animation);
+                adapter.currentImage.startAnimation(animation);
 
                 // Stops the previous page's sound before the newly selected page starts its own.
                 if (mediaPlayer != null) {
@@ -392,7 +392,7 @@ public class Omnivores extends BaseAdActivity implements TextToSpeech.OnInitList
             @Override
             public void onClick(View v) {
                 Animation animation = AnimationUtils.loadAnimation(Omnivores.this, R.anim.zoom_out);
-                adapter.imageView.startAnimation(animation);
+                adapter.currentImage.startAnimation(animation);
 
 
                 if (currentIndex >= 0) {
@@ -435,7 +435,7 @@ public class Omnivores extends BaseAdActivity implements TextToSpeech.OnInitList
             @Override
             public void onClick(View v) {
                 Animation animation = AnimationUtils.loadAnimation(Omnivores.this, R.anim.zoom_out);
-                adapter.imageView.startAnimation(animation);
+                adapter.currentImage.startAnimation(animation);
 
 
                 // When a player already exists on the last page (14), the pager stays at 14 and

@@ -88,8 +88,8 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
             adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new AdListener() {
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -102,15 +102,15 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
      */
     public void showFinishDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        builder.m("Finish");
-        builder.e(R.mipmap.ic_launcher_round);
-        builder.g("Go home screen to select another animal category!");
-        builder.k("Home Screen", new DialogInterface.OnClickListener() {
+        builder.setTitle("Finish");
+        builder.setIcon(R.mipmap.ic_launcher_round);
+        builder.setMessage("Go home screen to select another animal category!");
+        builder.setPositiveButton("Home Screen", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 boolean isInterstitialShow = Pets.this.showInterstitial(true, new AdListener() {
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         Intent intent = new Intent(Pets.this, MainActivity.class);
                         Pets.this.startActivity(intent);
                     }
@@ -122,7 +122,7 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
                 }
             }
         });
-        builder.n();
+        builder.show();
     }
 
     /**
@@ -175,8 +175,8 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
             public void onClick(View v) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(Pets.this, R.style.MyAlertDialogStyle);
-                builder.m("Do you want to set as wallpaper?");
-                builder.k("Yes", new DialogInterface.OnClickListener() {
+                builder.setTitle("Do you want to set as wallpaper?");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
 
@@ -199,12 +199,12 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
                     }
                 });
 
-                builder.h("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-                builder.n();
+                builder.show();
             }
         });
 
@@ -220,26 +220,26 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
         }
         // The label starts as "Buffalo" to match page 0.
         nameText.setText(animalNames[currentIndex]);
-        viewPager.b(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
                 playButton.setBackgroundResource(R.drawable.play);
             }
 
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // This replaces the current player with one for position and starts it, then
                 // speaks the name and updates the label. position indexes all three arrays, so it
                 // must stay within 0 to 22.
                 Animation zoom_out = AnimationUtils.loadAnimation(Pets.this, R.anim.zoom_out);
-                adapter.animatedView.startAnimation(zoom_out);
+                adapter.currentImage.startAnimation(zoom_out);
                 // The player is stopped and released only while it is playing.
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
@@ -444,7 +444,7 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
             public void onClick(View v) {
 
                 Animation zoom_out = AnimationUtils.loadAnimation(Pets.this, R.anim.zoom_out);
-                adapter.animatedView.startAnimation(zoom_out);
+                adapter.currentImage.startAnimation(zoom_out);
 
                 if (currentIndex >= 0) {
                     currentIndex--;
@@ -484,7 +484,7 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
             public void onClick(View v) {
 
                 Animation zoom_out = AnimationUtils.loadAnimation(Pets.this, R.anim.zoom_out);
-                adapter.animatedView.startAnimation(zoom_out);
+                adapter.currentImage.startAnimation(zoom_out);
 
 
                 if (currentIndex <= imageIds.length - 1) {

@@ -54,8 +54,8 @@ public class Piano extends AppCompatActivity {
             adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new AdListener() {
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -130,7 +130,6 @@ public class Piano extends AppCompatActivity {
                 // The arguments are full left and right volume (1.0), priority 0, loop 0 so it
                 // plays once, and normal rate 1.0.
                 soundPool.play(albatrosSound, 1.0f, 1.0f, 0, 0, 1.0f);
-                soundPool.autoPause();
                 break;
             case R.id.btn2:
                 soundPool.play(antelopeSound, 1.0f, 1.0f, 0, 0, 1.0f);
@@ -150,7 +149,6 @@ public class Piano extends AppCompatActivity {
                 break;
             case R.id.btn7:
                 soundPool.play(dogSound, 1.0f, 1.0f, 0, 0, 1.0f);
-                soundPool.autoPause();
                 break;
             case R.id.btn8:
                 soundPool.play(eagleSound, 1.0f, 1.0f, 0, 0, 1.0f);
@@ -175,7 +173,6 @@ public class Piano extends AppCompatActivity {
                 break;
             case R.id.btn15:
                 soundPool.play(pterodactylSound, 1.0f, 1.0f, 0, 0, 1.0f);
-                soundPool.autoPause();
                 break;
             case R.id.btn16:
                 soundPool.play(rhinocerosSound, 1.0f, 1.0f, 0, 0, 1.0f);

@@ -198,7 +198,7 @@ public class Reptiles extends BaseAdActivity  implements TextToSpeech.OnInitList
             @Override
             public void onPageSelected(int position) {
                 Animation animation = AnimationUtils.loadAnimation(Reptiles.this, R.anim.zoom_out);
-                adapter.imageView.startAnimation(animation);
+                adapter.currentImage.startAnimation(animation);
                 // Only a player that is still playing is stopped and released before the new
                 // page's sound is created.
                 if(mediaPlayer!=null && mediaPlayer.isPlaying()){
@@ -301,7 +301,7 @@ public class Reptiles extends BaseAdActivity  implements TextToSpeech.OnInitList
             public void onClick(View v) {
 
                 Animation animation = AnimationUtils.loadAnimation(Reptiles.this, R.anim.zoom_out);
-                adapter.imageView.startAnimation(animation);
+                adapter.currentImage.startAnimation(animation);
                 // currentIndex is at least -1 here, so this check normally passes. On page 0 the
                 // ViewPager clamps the -1 request back to 0, and page 0's sound plays again.
                 if(currentIndex>=0) {
@@ -333,7 +333,7 @@ public class Reptiles extends BaseAdActivity  implements TextToSpeech.OnInitList
             public void onClick(View v) {
 
                 Animation animation = AnimationUtils.loadAnimation(Reptiles.this, R.anim.zoom_out);
-                adapter.imageView.startAnimation(animation);
+                adapter.currentImage.startAnimation(animation);
                 // currentIndex can run one past the last page. For example, going from page 6 to 7
                 // plays soundIds[7] and the post-increment leaves currentIndex at 8. The next
                 // press then fails 8 <= 7 and shows the finish dialog instead of paging.

@@ -58,15 +58,15 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
     protected void loadBannerAd() {
         AdView adView = (AdView) findViewById(R.id.adView);
         if (adView != null) {
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
             // The view is made visible only from inside the listener callback, not when the
             // request is sent.
             adView.setAdListener(new AdListener() {
                 @Override
-                public void m() {
-                    super.m();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -78,15 +78,15 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
      */
     public void showFinishDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        builder.m("Finish");
-        builder.e(R.mipmap.ic_launcher_round);
-        builder.g("Go home screen to select another animal category!");
+        builder.setTitle("Finish");
+        builder.setIcon(R.mipmap.ic_launcher_round);
+        builder.setMessage("Go home screen to select another animal category!");
         // MainActivity is started either from the listener callback or, when showInterstitial
         // returns false, directly below. Change both paths together so home is opened once.
-        builder.k("Home Screen", (dialogInterface, which) -> {
+        builder.setPositiveButton("Home Screen", (dialogInterface, which) -> {
             boolean showAdDialog = showInterstitial(true, new AdListener() {
-                public void e() {
-                    super.e();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Intent it1 = new Intent(Water.this, MainActivity.class);
                     startActivity(it1);
                 }
@@ -97,7 +97,7 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
                 startActivity(it1);
             }
         });
-        builder.n();
+        builder.show();
     }
 
     /**
@@ -131,7 +131,7 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
         wallpaperButton = (Button) findViewById(R.id.btnwallpaper);
 
         // The adapter must exist before the listeners below run, since they animate
-        // adapter.imageView.
+        // adapter.currentImage.
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         adapter = new AnimalPagerAdapter(this, imageIds, soundIds, animalNames);
         viewPager.setAdapter(adapter);
@@ -146,8 +146,8 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Water.this, R.style.MyAlertDialogStyle);
-                builder.m("Do you want to set as wallpaper?");
-                builder.k("Yes", new DialogInterface.OnClickListener() {
+                builder.setTitle("Do you want to set as wallpaper?");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         WallpaperManager myWall = WallpaperManager.getInstance(getApplicationContext());
@@ -164,14 +164,14 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
                     }
                 });
 
-                builder.h("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                builder.n();
+                builder.show();
             }
         });
 
@@ -187,23 +187,23 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
 
         label.setText(animalNames[currentIndex]);
 
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
                 // Restores the play icon for the newly shown page.
                 playButton.setBackgroundResource(R.drawable.play);
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Page i is the new position. Its image, sound, spoken name and label are all
                 // taken from the same index.
                 Animation animation = AnimationUtils.loadAnimation(Water.this, R.anim.zoom_out);
-                adapter.imageView.startAnimation(animation);
+                adapter.currentImage.startAnimation(animation);
 
 
                 // A playing sound is stopped and released before the player for page i is created,
@@ -315,10 +315,10 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
         previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The zoom animation runs on the adapter's current imageView before the page
+                // The zoom animation runs on the adapter's currentImage before the page
                 // moves.
                 Animation animation = AnimationUtils.loadAnimation(Water.this, R.anim.zoom_out);
-                adapter.imageView.startAnimation(animation);
+                adapter.currentImage.startAnimation(animation);
 
                 if (currentIndex >= 0) {
                     currentIndex = currentIndex - 1;
@@ -348,7 +348,7 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
             @Override
             public void onClick(View v) {
                 Animation animation = AnimationUtils.loadAnimation(Water.this, R.anim.zoom_out);
-                adapter.imageView.startAnimation(animation);
+                adapter.currentImage.startAnimation(animation);
 
 
                 // When this check fails, the finish dialog is shown instead of moving forward.

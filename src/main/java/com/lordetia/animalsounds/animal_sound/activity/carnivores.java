@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lordetia.animalsounds.animal_sound.BaseAdActivity;
@@ -83,18 +83,18 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
      * returns true.
      */
     public void showFinishDialog() {
-        d_2.a builder = new d_2.a(this, R.style.MyAlertDialogStyle);
-        builder.m("Finish");
-        builder.e(R.mipmap.ic_launcher_round);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+        builder.setTitle("Finish");
+        builder.setIcon(R.mipmap.ic_launcher_round);
 
-        builder.g("Go Home Activity To Select Another Activity!");
-        builder.k("Home Screen", new DialogInterface.OnClickListener() {
+        builder.setMessage("Go Home Activity To Select Another Activity!");
+        builder.setPositiveButton("Home Screen", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                boolean showInterstitial = showInterstitial(true, new com.google.android.gms.ads.c_2() {
+                boolean showInterstitial = showInterstitial(true, new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void e() {
-                        super.e();
+                    public void onAdClosed() {
+                        super.onAdClosed();
 
                         // Go home once the ad is done
                         Intent intent = new Intent(carnivores.this, MainActivity.class);
@@ -109,7 +109,7 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
                 }
             }
         });
-        builder.n();
+        builder.show();
     }
 
     public void speak(String words) {
@@ -159,11 +159,11 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
             @SuppressLint("SetTextI18n")
             @Override
             public void onClick(View v) {
-                d_2.a builder = new d_2.a(carnivores.this, R.style.MyAlertDialogStyle);
+                AlertDialog.Builder builder = new AlertDialog.Builder(carnivores.this, R.style.MyAlertDialogStyle);
 
-                builder.m("Do you want to set as wallpaper?");
+                builder.setTitle("Do you want to set as wallpaper?");
 
-                builder.k("Yes", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
                         WallpaperManager myWallpaperManager = WallpaperManager
@@ -185,13 +185,13 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
                         finish();
                     }
                 });
-                builder.h("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                builder.n();
+                builder.show();
 
             }
         });
@@ -210,19 +210,19 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
         // currentIndex is still 0 here, so the label matches the first page.
         txt.setText(animalNames[currentIndex]);
 
-        viewPager.b(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
                 play.setBackgroundResource(R.drawable.play);
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 Animation zoomOutAnimation = AnimationUtils.loadAnimation(carnivores.this, R.anim.zoom_out);
                 pagerAdapter.currentImage.startAnimation(zoomOutAnimation);
 
@@ -410,7 +410,7 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
                     currentIndex--;
                     // currentIndex is overwritten from the pager a few lines below, so this
                     // decrement does not choose the sound.
-                    viewPager.K(viewPager.getCurrentItem() - 1, true);
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
                     if (mediaPlayer == null) {
                         currentIndex= viewPager.getCurrentItem();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex]);
@@ -445,7 +445,7 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
                     // currentIndex is read again from the pager after the page change, so this
                     // value does not pick the sound.
                     currentIndex = viewPager.getCurrentItem() + 1;
-                    viewPager.K(viewPager.getCurrentItem() + 1, true);
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
                     if (mediaPlayer == null) {
                         currentIndex = viewPager.getCurrentItem();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex]);

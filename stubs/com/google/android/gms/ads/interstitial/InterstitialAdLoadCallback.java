@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK, which the reachable registries do not serve: only the
+// members that this app calls, with no network and no real ads.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
