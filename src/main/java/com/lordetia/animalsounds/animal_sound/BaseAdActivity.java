@@ -30,8 +30,8 @@ public class BaseAdActivity extends androidx.appcompat.app.AppCompatActivity {
                 interstitialAd = ad;
                 interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
                     // The used ad is cleared first, a new load starts if pendingShow is set, and
-                    // then the stored listener's onAdClosed() runs. Only the listener from the latest
-                    // showInterstitial call is notified.
+                    // then the stored listener's onAdClosed() runs. Only the listener from the
+                    // latest showInterstitial call is notified.
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         interstitialAd = null;

@@ -28,12 +28,13 @@ public class AnimalPagerAdapter extends PagerAdapter {
      * that handles a page change already finds the new page's image here, even during a swipe.
      */
     public ImageView currentImage;
-    private final ViewPager.OnPageChangeListener selection = new ViewPager.SimpleOnPageChangeListener() {
-        @Override
-        public void onPageSelected(int position) {
-            currentImage = pages.get(position);
-        }
-    };
+    private final ViewPager.OnPageChangeListener selection =
+            new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    currentImage = pages.get(position);
+                }
+            };
 
     public AnimalPagerAdapter(Context context, int[] imageIds, int[] soundIds, String[] names) {
         this.context = context;
@@ -60,6 +61,7 @@ public class AnimalPagerAdapter extends PagerAdapter {
         image.setContentDescription(names[position]);
         container.addView(image);
         pages.put(position, image);
+        // The pager calls its one set listener before the listeners that the screens add.
         ((ViewPager) container).setOnPageChangeListener(selection);
         return image;
     }
