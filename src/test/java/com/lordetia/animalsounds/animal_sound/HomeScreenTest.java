@@ -122,6 +122,8 @@ public class HomeScreenTest {
             drawer.openDrawer(GravityCompat.START, false);
             ShadowToast.reset();
             nav.getMenu().performIdentifierAction(DRAWER_ITEMS[i], 0);
+            boolean throughAd = i == 0 || i == 2 || i == 3 || i == 6 || i == 7;
+            assertEquals("interstitial shown for item " + i, throughAd, home.interstitialAd == null);
             Host.settle(home);
             assertEquals(CATEGORIES[i].getName(), nextStarted().getComponent().getClassName());
             assertEquals(i < 2 ? nav.getMenu().findItem(DRAWER_ITEMS[i]).getTitle().toString()
