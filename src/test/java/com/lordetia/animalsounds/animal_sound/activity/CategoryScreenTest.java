@@ -12,6 +12,7 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -160,7 +161,7 @@ public class CategoryScreenTest {
         assertEquals(Custom_dialogue_view_for_about.class.getName(), intent.getComponent().getClassName());
         String url = "file:///android_asset/html/" + page + ".html";
         Activity about = Robolectric.buildActivity(Custom_dialogue_view_for_about.class, intent).setup().get();
-        ShadowWebView webView = shadowOf((android.webkit.WebView) about.findViewById(R.id.webview));
+        ShadowWebView webView = shadowOf((WebView) about.findViewById(R.id.webview));
         assertEquals(url, webView.getLastLoadedUrl());
         about.getAssets().open("html/" + page + ".html").close();
     }
