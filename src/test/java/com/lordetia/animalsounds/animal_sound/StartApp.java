@@ -13,7 +13,6 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app as Android would, with Robolectric as the host, and prints what the home screen
@@ -25,7 +24,6 @@ public class StartApp {
     public void start() throws Exception {
         Host.prepareMedia();
         Activity home = Host.launcher().setup().get();
-        ShadowLooper.idleMainLooper();
 
         System.out.println("Started " + home.getClass().getName());
         System.out.println("Toolbar: " + ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
