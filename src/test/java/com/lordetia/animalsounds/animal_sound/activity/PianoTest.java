@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
+import android.view.View;
 
 import com.lordetia.animalsounds.animal_sound.R;
 
@@ -12,7 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -21,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PianoTest.RecordingSoundPool.class)
 public class PianoTest {
     /** Numbers each stream and records the pauses and stops that the plain shadow drops. */
@@ -63,6 +67,7 @@ public class PianoTest {
         java.lang.reflect.Field field = Piano.class.getDeclaredField("soundPool");
         field.setAccessible(true);
         ShadowSoundPool pool = shadowOf((SoundPool) field.get(piano));
+        assertKeysWithinWidth(piano);
         for (int i = 0; i < KEYS.length; i++) {
             pool.clearPlayed();
             piano.findViewById(KEYS[i]).performClick();
@@ -73,5 +78,21 @@ public class PianoTest {
         // btn17 (the seventeenth stream) is the last key that records its stream.
         assertEquals(List.of("stop 17"), RecordingSoundPool.calls);
         assertTrue(piano.isFinishing());
+
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
+        assertKeysWithinWidth(Robolectric.buildActivity(Piano.class).setup().get());
+    }
+
+    /** Each key's horizontal centre lies within the window, where a finger can reach it. */
+    private static void assertKeysWithinWidth(Piano piano) {
+        int width = piano.getWindow().getDecorView().getWidth();
+        int[] location = new int[2];
+        for (int i = 0; i < KEYS.length; i++) {
+            View key = piano.findViewById(KEYS[i]);
+            key.getLocationInWindow(location);
+            int centre = location[0] + key.getWidth() / 2;
+            assertTrue("key " + (i + 1) + " centred at " + centre + " of " + width,
+                    centre >= 0 && centre < width);
+        }
     }
 }
