@@ -29,9 +29,10 @@ public class BaseAdActivity extends androidx.appcompat.app.AppCompatActivity {
             public void onAdLoaded(@NonNull com.google.android.gms.ads.interstitial.InterstitialAd ad) {
                 interstitialAd = ad;
                 interstitialAd.setFullScreenContentCallback(new com.google.android.gms.ads.FullScreenContentCallback() {
-                    // The used ad is cleared first, a new load starts if pendingShow is set, and
-                    // then the stored listener's onAdClosed() runs. Only the listener from the
-                    // latest showInterstitial call is notified.
+                    // Whether the ad closes or fails to show, the used ad is cleared first, a new
+                    // load starts if pendingShow is set, and then the stored listener's
+                    // onAdClosed() runs. Only the listener from the latest showInterstitial call
+                    // is notified.
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         interstitialAd = null;
@@ -45,7 +46,7 @@ public class BaseAdActivity extends androidx.appcompat.app.AppCompatActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
-                        interstitialAd = null;
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override

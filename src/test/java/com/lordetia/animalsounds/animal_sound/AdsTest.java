@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.lordetia.animalsounds.animal_sound.activity.Birds;
 
 import org.junit.Test;
@@ -60,5 +63,32 @@ public class AdsTest {
         ShadowLooper.idleMainLooper();
         assertFalse("no reload was asked for", home.showInterstitial(true, listener));
         assertEquals(1, closed[0]);
+    }
+
+    @Test
+    public void anAdThatFailsToShowStillHandsOnAndReloads() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).create().get();
+        ShadowLooper.idleMainLooper();
+        java.lang.reflect.Field field = InterstitialAd.class.getDeclaredField("callback");
+        field.setAccessible(true);
+        FullScreenContentCallback appCallback = (FullScreenContentCallback) field.get(home.interstitialAd);
+        // The SDK reports that the ad could not go full screen, in place of showing it.
+        home.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                appCallback.onAdFailedToShowFullScreenContent(new AdError());
+            }
+        });
+        int[] closed = {0};
+        assertTrue(home.showInterstitial(true, new AdListener() {
+            @Override
+            public void onAdClosed() {
+                closed[0]++;
+            }
+        }));
+        assertEquals("the follow-up runs", 1, closed[0]);
+        assertNull(home.interstitialAd);
+        ShadowLooper.idleMainLooper();
+        assertNotNull("the next ad is loaded", home.interstitialAd);
     }
 }

@@ -181,8 +181,9 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Every call here puts the play icon back, even while a sound is still playing.
-                playButton.setBackgroundResource(R.drawable.play);
+                // Every call here shows the icon for the player's state: pause while a sound plays.
+                playButton.setBackgroundResource(player != null && player.isPlaying()
+                        ? R.drawable.pause : R.drawable.play);
             }
 
             @Override
@@ -192,7 +193,7 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
                 // animation is reloaded each time instead of reusing the field.
                 pagerAdapter.currentImage.startAnimation(zoomAnimation);
 
-                // Only a sound that is currently playing is stopped and released here.
+                // A playing sound is stopped here, and the old player is released below.
                 if (player != null)
                     if (player.isPlaying()) {
                         player.stop();
@@ -202,6 +203,8 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
                     }
 
 
+                if (player != null) player.release();
+                currentIndex = position;
                 // position is used as an index into soundIds and animalNames, so it must stay
                 // within 0 to 38.
                 player = MediaPlayer.create(Birds.this, soundIds[position]);
@@ -236,6 +239,7 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
 
                     // The sound follows the page on screen, not the stored index.
                     currentIndex = viewPager.getCurrentItem();
+                    if (player != null) player.release();
                     player = MediaPlayer.create(Birds.this, soundIds[currentIndex]);
                     player.start();
 
@@ -598,6 +602,7 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
                         player = null;
                     }
                             currentIndex = viewPager.getCurrentItem();
+                            if (player != null) player.release();
                             player = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex--]);
 
                     }
@@ -632,6 +637,7 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
                             player = null;
                         }
                         currentIndex = viewPager.getCurrentItem();
+                        if (player != null) player.release();
                         player = MediaPlayer.create(Birds.this, soundIds[currentIndex++]);
                     }
 
@@ -656,6 +662,7 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
 
                 if (player==null)
                 {
+                    currentIndex = viewPager.getCurrentItem();
                     player = MediaPlayer.create(Birds.this, soundIds[currentIndex]);
                     --currentIndex;
                 }
@@ -676,9 +683,10 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the text-to-speech engine created in onCreate, so its connection does not
-        // outlive the activity.
+        // Releases the text-to-speech engine created in onCreate and the player, so neither
+        // outlives the activity.
         tts.shutdown();
+        if (player != null) player.release();
     }
     @Override
     public void onInit(int status) {

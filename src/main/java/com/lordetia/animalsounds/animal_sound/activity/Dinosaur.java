@@ -217,9 +217,10 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Any state change resets the play button to its play icon. The new page's sound
-                // is started separately in onPageSelected.
-                playButton.setBackgroundResource(R.drawable.play);
+                // Any state change shows the play button's icon for the player's state: pause while
+                // a sound plays.
+                playButton.setBackgroundResource(mediaPlayer != null && mediaPlayer.isPlaying()
+                        ? R.drawable.pause : R.drawable.play);
             }
 
             @Override
@@ -229,8 +230,8 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
                 Animation animation = AnimationUtils.loadAnimation(Dinosaur.this, R.anim.zoom_out);
                 pagerAdapter.currentImage.startAnimation(animation);
 
-                // Only a player that is still playing is stopped and released here. The field is
-                // then overwritten with a new player for the new page.
+                // A player still playing is stopped here, and the old player released before the
+                // field is overwritten with a new player for the new page.
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
@@ -238,6 +239,8 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
                 }
 
 
+                if (mediaPlayer != null) mediaPlayer.release();
+                currentIndex = position;
                 // The position passed in indexes all three parallel arrays, so it must stay below
                 // 11.
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[position]);
@@ -266,6 +269,7 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
                     currentIndex = viewPager.getCurrentItem();
                     // A new player is created each time because the previous one was released and
                     // set to null.
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex]);
                     mediaPlayer.start();
                 }
@@ -386,6 +390,7 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
                             mediaPlayer = null;
                         }
                         currentIndex = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex--]);
 
                         mediaPlayer.start();
@@ -420,6 +425,7 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
                             mediaPlayer = null;
                         }
                         currentIndex = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex++]);
                         mediaPlayer.start();
                     }
@@ -438,6 +444,7 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
                 Integer position = viewPager.getCurrentItem();
                 speakText(animalNames[position]);
                 if (mediaPlayer == null) {
+                    currentIndex = viewPager.getCurrentItem();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex]);
 
                     currentIndex--;
@@ -457,9 +464,10 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This releases the speech engine created in onCreate. Any speakText call after this has
-        // no engine.
+        // This releases the speech engine created in onCreate, and the player. Any speakText call
+        // after this has no engine.
         textToSpeech.shutdown();
+        if (mediaPlayer != null) mediaPlayer.release();
     }
 
     @Override

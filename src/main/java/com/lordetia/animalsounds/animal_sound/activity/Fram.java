@@ -215,8 +215,9 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
 
             @Override
             public void onPageScrollStateChanged(int position) {
-                // This override resets the play button icon to play whenever it is called.
-                playButton.setBackgroundResource(R.drawable.play);
+                // This override shows the icon for the player's state: pause while a sound plays.
+                playButton.setBackgroundResource(mp != null && mp.isPlaying()
+                        ? R.drawable.pause : R.drawable.play);
 
             }
 
@@ -234,6 +235,8 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
                     mp.release();
                     mp = null;
                 }
+                if (mp != null) mp.release();
+                currentIndex = position;
                 // The position passed to this callback indexes sound and name directly.
                 mp = MediaPlayer.create(getApplicationContext(),
                         sound[position]);
@@ -265,6 +268,7 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
                 else {
                     playButton.setBackgroundResource(R.drawable.pause);
                     currentIndex = viewPager.getCurrentItem();
+                    if (mp != null) mp.release();
                     mp = MediaPlayer.create(getApplicationContext(),sound[currentIndex]);
                     mp.start();
                 }
@@ -428,6 +432,7 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
                             mp = null;
                         }
                         currentIndex = viewPager.getCurrentItem();
+                        if (mp != null) mp.release();
                         mp = MediaPlayer.create(getApplicationContext(), sound[currentIndex]);
                         currentIndex--;
                         mp.start();
@@ -461,6 +466,7 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
                             mp = null;
                         }
                         currentIndex = viewPager.getCurrentItem();
+                        if (mp != null) mp.release();
                         mp = MediaPlayer.create(getApplicationContext(), sound[currentIndex]);
                         currentIndex++;
                         mp.start();
@@ -485,6 +491,7 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
                 Integer current = viewPager.getCurrentItem();
                 speak(name[current]);
                 if (mp == null) {
+                    currentIndex = viewPager.getCurrentItem();
                     mp = MediaPlayer.create(getApplicationContext(), sound[currentIndex]);
                     currentIndex--;
                 } else if (mp.isPlaying()) {
@@ -500,8 +507,9 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Release the speech engine along with the activity.
+        // Release the speech engine and the player along with the activity.
         tts.shutdown();
+        if (mp != null) mp.release();
     }
     @Override
     public void onInit(int status) {

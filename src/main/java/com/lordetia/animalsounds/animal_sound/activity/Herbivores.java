@@ -44,9 +44,8 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
     Button nameButton;
 
     /**
-     * Starts at 0, so onCreate plays the first animal. Most handlers reload it from
-     * viewPager.getCurrentItem() before using it, because the pager can move by swipe without
-     * touching this field.
+     * Starts at 0, so onCreate plays the first animal. Each page change sets it, and most
+     * handlers reload it from viewPager.getCurrentItem() before using it.
      */
     int currentIndex;
     /**
@@ -294,7 +293,7 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
                     public void onClick(DialogInterface dialog, int whichButton) {
                         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                         // Reads the pager's position rather than trusting currentIndex, which may
-                        // be stale after a swipe.
+                        // lag behind the page.
                         currentIndex = viewPager.getCurrentItem();
                         try {
                             // Sets the drawable for the visible page. An IOException is only
@@ -335,15 +334,16 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
 
             @Override
             public void onPageScrollStateChanged(int position) {
-                // Puts the play icon back whenever this callback runs.
-                playButton.setBackgroundResource(R.drawable.play);
+                // Shows the icon for the player's state: pause while a sound plays.
+                playButton.setBackgroundResource(mediaPlayer != null && mediaPlayer.isPlaying()
+                        ? R.drawable.pause : R.drawable.play);
             }
 
             @Override
             public void onPageSelected(int position) {
 
-                // For each position passed in, any playing sound is stopped and released. Then
-                // that position's sound, spoken name and label replace it.
+                // For each position passed in, any playing sound is stopped and the old player
+                // released. Then that position's sound, spoken name and label replace it.
                 Animation myanim = AnimationUtils.loadAnimation(Herbivores.this, R.anim.zoom_out);
                 // Animates whatever view the adapter currently holds in currentImage.
                 pagerAdapter.currentImage.startAnimation(myanim);
@@ -354,6 +354,8 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
                         mediaPlayer = null;
                     }
                 }
+                if (mediaPlayer != null) mediaPlayer.release();
+                currentIndex = position;
                 // The position indexes sounds and names directly, so both arrays must have at
                 // least as many entries as the pager has pages.
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), sounds[position]);
@@ -384,6 +386,7 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
                     playButton.setBackgroundResource(R.drawable.pause);
                     // Uses the pager's page so a swipe since the last tap is honoured.
                     currentIndex = viewPager.getCurrentItem();
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), sounds[currentIndex]);
                     mediaPlayer.start();
                 }
@@ -612,6 +615,7 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
                         // Re-reads the pager's position after the move so the sound index follows
                         // the page actually shown.
                         currentIndex = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), sounds[currentIndex--]);
                         mediaPlayer.start();
                     }
@@ -642,6 +646,7 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
                         // Re-reads the position after setCurrentItem, because the clamp may have
                         // left the page unchanged.
                         currentIndex = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), sounds[currentIndex++]);
                         mediaPlayer.start();
                     }
@@ -665,6 +670,7 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
                 // When no player exists, one is only created here and not started. When a sound is
                 // playing, this tap stops and releases it.
                 if (mediaPlayer == null) {
+                    currentIndex = viewPager.getCurrentItem();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), sounds[currentIndex]);
                     currentIndex--;
                 } else if (mediaPlayer.isPlaying()) {
@@ -679,9 +685,10 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
     @Override
     protected void onDestroy() {
         // tts is always created in onCreate, so it is non-null here. shutdown frees the speech
-        // engine bound to this activity.
+        // engine bound to this activity, and the player is released with it.
         super.onDestroy();
         tts.shutdown();
+        if (mediaPlayer != null) mediaPlayer.release();
     }
 
     @Override

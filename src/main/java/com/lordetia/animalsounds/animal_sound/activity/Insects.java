@@ -250,8 +250,9 @@ public class Insects extends BaseAdActivity implements TextToSpeech.OnInitListen
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Any scroll-state change, drag or settle, resets the button to the play icon.
-                playButton.setBackgroundResource(R.drawable.play);
+                // Any scroll-state change, drag or settle, shows the icon for the player's state.
+                playButton.setBackgroundResource(mediaPlayer != null && mediaPlayer.isPlaying()
+                        ? R.drawable.pause : R.drawable.play);
             }
 
             @Override
@@ -259,14 +260,16 @@ public class Insects extends BaseAdActivity implements TextToSpeech.OnInitListen
                 Animation animation = AnimationUtils.loadAnimation(Insects.this, R.anim.zoom_out);
                 adapter.currentImage.startAnimation(animation);
 
-                // The old player is released only while it is still playing; it is then replaced
-                // by a player for the selected page.
+                // A playing sound is stopped here, and the old player released before a player for
+                // the selected page replaces it.
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
 
+                if (mediaPlayer != null) mediaPlayer.release();
+                currentIndex = position;
                 // Plays the sound, speaks the name and updates the label for the newly selected
                 // position. The page is read from position, not from currentIndex.
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[position]);
@@ -292,6 +295,7 @@ public class Insects extends BaseAdActivity implements TextToSpeech.OnInitListen
                 } else {
                     playButton.setBackgroundResource(R.drawable.pause);
                     currentIndex = viewPager.getCurrentItem();
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex]);
                     mediaPlayer.start();
                 }
@@ -414,6 +418,7 @@ public class Insects extends BaseAdActivity implements TextToSpeech.OnInitListen
                         }
 
                         currentIndex = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex--]);
                     }
                     mediaPlayer.start();
@@ -442,6 +447,7 @@ public class Insects extends BaseAdActivity implements TextToSpeech.OnInitListen
                         }
 
                         currentIndex = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex++]);
                     }
                     mediaPlayer.start();
@@ -464,6 +470,7 @@ public class Insects extends BaseAdActivity implements TextToSpeech.OnInitListen
                 speak(animalNames[curent]);
 
                 if (mediaPlayer == null) {
+                    currentIndex = viewPager.getCurrentItem();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex]);
                     currentIndex--;
                 } else if (mediaPlayer.isPlaying()) {
@@ -478,8 +485,9 @@ public class Insects extends BaseAdActivity implements TextToSpeech.OnInitListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the text-to-speech engine created in onCreate.
+        // Releases the text-to-speech engine created in onCreate, and the player.
         tts.shutdown();
+        if (mediaPlayer != null) mediaPlayer.release();
     }
 
     @Override

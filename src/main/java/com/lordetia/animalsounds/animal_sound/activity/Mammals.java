@@ -135,9 +135,9 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
                                "Deer", "Dog" , "Dolphin" , "Donkey",
                                "Elephant", "Fox" , "Giraffe" , "Goat",
                                "Gorilla", "Hedgehog" , "Hippopotamus" , "Horse",
-                               "Jackal", "Kangaroo" , "Lemur" , "Loin",
+                               "Jackal", "Kangaroo" , "Lemur" , "Lion",
                                "Lynx", "Monkey" , "Panda" , "Pig",
-                               "Rabbit", "Ratpuma" , "Rhinoceros" , "Sealion",
+                               "Rabbit", "Puma" , "Rhinoceros" , "Sealion",
                                "Sheep" , "Squirrel","Tiger" , "Wild boar",
                                "Wolf", "Zebra"
     };
@@ -150,9 +150,8 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
      */
     MediaPlayer mediaPlayer;
     /**
-     * Position used for sound and wallpaper lookups. Most handlers reload it from
-     * viewPager.getCurrentItem() just before indexing, because a swipe moves the pager without
-     * touching this field.
+     * Position used for sound and wallpaper lookups. Each page change sets it, and most handlers
+     * reload it from viewPager.getCurrentItem() just before indexing.
      */
     int currentPosition = 0;
     Button playButton, previousButton, nextButton, aboutButton, wallpaperButton ,nameButton ;
@@ -314,7 +313,8 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                playButton.setBackgroundResource(R.drawable.play);
+                playButton.setBackgroundResource(mediaPlayer != null && mediaPlayer.isPlaying()
+                        ? R.drawable.pause : R.drawable.play);
 
             }
 
@@ -330,6 +330,8 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
+                if (mediaPlayer != null) mediaPlayer.release();
+                currentPosition = i;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[i]);
                 mediaPlayer.start();
 
@@ -356,6 +358,7 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
                 } else {
                     playButton.setBackgroundResource(R.drawable.pause);
                     currentPosition = viewPager.getCurrentItem();
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentPosition]);
                     mediaPlayer.start();
 
@@ -592,6 +595,7 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
                         mediaPlayer.start();
                     } else {
                         currentPosition = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentPosition--]);
                         mediaPlayer.start();
                     }
@@ -626,6 +630,7 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
                         mediaPlayer.start();
                     } else {
                         currentPosition = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentPosition++]);
                         mediaPlayer.start();
                     }
@@ -649,6 +654,7 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
                 Integer integer = viewPager.getCurrentItem();
                 speakText(animalNames[integer]);
                 if (mediaPlayer == null) {
+                    currentPosition = viewPager.getCurrentItem();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentPosition]);
                     currentPosition--;
                 } else if (mediaPlayer.isPlaying()){
@@ -665,9 +671,10 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the speech engine bound in onCreate, so the engine connection does not outlive
-        // the activity.
+        // Releases the speech engine bound in onCreate and the player, so neither outlives the
+        // activity.
         tts.shutdown();
+        if (mediaPlayer != null) mediaPlayer.release();
     }
 
     @Override

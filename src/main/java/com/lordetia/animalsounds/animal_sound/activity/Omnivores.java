@@ -240,9 +240,10 @@ public class Omnivores extends BaseAdActivity implements TextToSpeech.OnInitList
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Any scroll state change resets the button to the play icon, since the previous
-                // page's sound is about to be replaced.
-                playButton.setBackgroundResource(R.drawable.play);
+                // Any scroll state change shows the icon for the player's state: pause while a
+                // sound plays.
+                playButton.setBackgroundResource(mediaPlayer != null && mediaPlayer.isPlaying()
+                        ? R.drawable.pause : R.drawable.play);
 
             }
 
@@ -259,6 +260,8 @@ public class Omnivores extends BaseAdActivity implements TextToSpeech.OnInitList
                         mediaPlayer = null;
                     }
                 }
+                if (mediaPlayer != null) mediaPlayer.release();
+                currentIndex = position;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[position]);
                 mediaPlayer.start();
 
@@ -293,6 +296,7 @@ public class Omnivores extends BaseAdActivity implements TextToSpeech.OnInitList
                     playButton.setBackgroundResource(R.drawable.pause);
                     // Start the music
                     currentIndex = viewPager.getCurrentItem();
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex]);
 
                     mediaPlayer.start();
@@ -416,6 +420,7 @@ public class Omnivores extends BaseAdActivity implements TextToSpeech.OnInitList
                         currentIndex = viewPager.getCurrentItem();
 
 
+                        if (mediaPlayer != null) mediaPlayer.release();
                         // The sound uses the page's own index, and the post-decrement only changes
                         // currentIndex afterwards. For example, on page 3 it plays soundIds[3] and
                         // leaves currentIndex at 2.
@@ -459,6 +464,7 @@ public class Omnivores extends BaseAdActivity implements TextToSpeech.OnInitList
 
                         currentIndex = viewPager.getCurrentItem();
 
+                        if (mediaPlayer != null) mediaPlayer.release();
                         // The sound comes from the pager's current page, and the post-increment
                         // only affects the later end-of-list test. For example, on page 14 it
                         // plays soundIds[14] and leaves currentIndex at 15.
@@ -489,6 +495,7 @@ public class Omnivores extends BaseAdActivity implements TextToSpeech.OnInitList
                 speakText(animalNames[currentItem]);
 
                 if (mediaPlayer==null){
+                    currentIndex = viewPager.getCurrentItem();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex]);
                     currentIndex--;
                 }
@@ -508,8 +515,9 @@ public class Omnivores extends BaseAdActivity implements TextToSpeech.OnInitList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the speech engine; tts must not be used after this.
+        // Releases the speech engine and the player; tts must not be used after this.
         tts.shutdown();
+        if (mediaPlayer != null) mediaPlayer.release();
     }
 
 

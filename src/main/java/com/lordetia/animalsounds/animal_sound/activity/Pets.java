@@ -229,7 +229,8 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
             @Override
             public void onPageScrollStateChanged(int i) {
 
-                playButton.setBackgroundResource(R.drawable.play);
+                playButton.setBackgroundResource(mediaPlayer != null && mediaPlayer.isPlaying()
+                        ? R.drawable.pause : R.drawable.play);
             }
 
 
@@ -240,7 +241,7 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
                 // must stay within 0 to 22.
                 Animation zoom_out = AnimationUtils.loadAnimation(Pets.this, R.anim.zoom_out);
                 adapter.currentImage.startAnimation(zoom_out);
-                // The player is stopped and released only while it is playing.
+                // A playing sound is stopped, and the old player released either way.
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
@@ -248,6 +249,8 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
                         mediaPlayer = null;
                     }
                 }
+                if (mediaPlayer != null) mediaPlayer.release();
+                currentIndex = position;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[position]);
                 mediaPlayer.start();
                 speak(animalNames[position]);
@@ -272,6 +275,7 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
                     playButton.setBackgroundResource(R.drawable.pause);
                     // The page is re-read because currentIndex may not match the visible page.
                     currentIndex = viewPager.getCurrentItem();
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex]);
                     mediaPlayer.start();
 
@@ -469,6 +473,7 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
                         mediaPlayer.start();
                     } else {
                         currentIndex = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex--]);
                         mediaPlayer.start();
                     }
@@ -510,6 +515,7 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
                         mediaPlayer.start();
                     } else {
                         currentIndex = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex++]);
                         mediaPlayer.start();
                     }
@@ -533,7 +539,8 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
                 speak(animalNames[i]);
 
                 if (mediaPlayer == null) {
-                    // When no player exists, one is prepared for currentIndex but is not started.
+                    // When no player exists, one is prepared for the page shown but is not started.
+                    currentIndex = viewPager.getCurrentItem();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex]);
                     currentIndex--;
                 } else if (mediaPlayer.isPlaying()) {
@@ -549,6 +556,7 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer != null) mediaPlayer.release();
         // The engine is shut down last. speak must not be called after this point.
         tts.shutdown();
     }

@@ -190,16 +190,17 @@ public class Reptiles extends BaseAdActivity  implements TextToSpeech.OnInitList
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Any change in scroll state resets the play button to the play icon, even if a
-                // sound keeps playing.
-                playButton.setBackgroundResource(R.drawable.play);
+                // Any change in scroll state sets the play button's icon for the player's state:
+                // pause while a sound plays.
+                playButton.setBackgroundResource(mediaPlayer != null && mediaPlayer.isPlaying()
+                        ? R.drawable.pause : R.drawable.play);
             }
 
             @Override
             public void onPageSelected(int position) {
                 Animation animation = AnimationUtils.loadAnimation(Reptiles.this, R.anim.zoom_out);
                 adapter.currentImage.startAnimation(animation);
-                // Only a player that is still playing is stopped and released before the new
+                // A player still playing is stopped, and the old player released, before the new
                 // page's sound is created.
                 if(mediaPlayer!=null && mediaPlayer.isPlaying()){
                     mediaPlayer.stop();
@@ -207,6 +208,8 @@ public class Reptiles extends BaseAdActivity  implements TextToSpeech.OnInitList
                     mediaPlayer=null;
 
                 }
+                if (mediaPlayer != null) mediaPlayer.release();
+                currentIndex = position;
                 // Every page selection starts that page's sound and speaks its name.
                 mediaPlayer = MediaPlayer.create(getApplicationContext(),soundIds[position]);
                 mediaPlayer.start();
@@ -236,6 +239,7 @@ public class Reptiles extends BaseAdActivity  implements TextToSpeech.OnInitList
                     // Start the audio
 
                     currentIndex = viewPager.getCurrentItem();
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(),soundIds[currentIndex]);
                     mediaPlayer.start();
 
@@ -318,6 +322,7 @@ public class Reptiles extends BaseAdActivity  implements TextToSpeech.OnInitList
                             mediaPlayer=null;
                         }
                         currentIndex = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         // The post-decrement plays the current page's sound and then leaves
                         // currentIndex one below it. For example, on page 3 soundIds[3] plays and
                         // currentIndex becomes 2.
@@ -353,6 +358,7 @@ public class Reptiles extends BaseAdActivity  implements TextToSpeech.OnInitList
                             mediaPlayer=null;
                         }
                         currentIndex = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         // The post-increment plays the current page's sound first and then moves
                         // currentIndex one past it.
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex++]);
@@ -377,6 +383,7 @@ public class Reptiles extends BaseAdActivity  implements TextToSpeech.OnInitList
                 speak(animalNames[index]);
                 if(mediaPlayer == null){
                     // This player is created but not started. currentIndex is then lowered by one.
+                    currentIndex = viewPager.getCurrentItem();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex]);
                     currentIndex--;
                 }else if(mediaPlayer.isPlaying()){
@@ -392,11 +399,13 @@ public class Reptiles extends BaseAdActivity  implements TextToSpeech.OnInitList
 
     @Override
     protected void onDestroy() {
-        // Shuts down the engine created in onCreate so it does not outlive the activity.
+        // Shuts down the engine created in onCreate, and releases the player, so neither
+        // outlives the activity.
         super.onDestroy();
 
         // Shutting down the text to speech;
         tts.shutdown();
+        if (mediaPlayer != null) mediaPlayer.release();
     }
 
     @Override

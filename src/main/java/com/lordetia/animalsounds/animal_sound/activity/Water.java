@@ -194,8 +194,9 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                // Restores the play icon for the newly shown page.
-                playButton.setBackgroundResource(R.drawable.play);
+                // Shows the icon for the player's state: pause while a sound plays.
+                playButton.setBackgroundResource(mediaPlayer != null && mediaPlayer.isPlaying()
+                        ? R.drawable.pause : R.drawable.play);
             }
 
             @Override
@@ -213,6 +214,8 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
+                if (mediaPlayer != null) mediaPlayer.release();
+                currentIndex = i;
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[i]);
                 mediaPlayer.start();
                 speak(animalNames[i]);
@@ -239,6 +242,7 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
                     playButton.setBackgroundResource(R.drawable.pause);
                     // The pager position, not the stored index, picks the clip.
                     currentIndex = viewPager.getCurrentItem();
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex]);
                     mediaPlayer.start();
                 }
@@ -336,6 +340,7 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
                             mediaPlayer = null;
                         }
                         currentIndex = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex--]);
                         mediaPlayer.start();
                     }
@@ -369,6 +374,7 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
                             mediaPlayer = null;
                         }
                         currentIndex = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex++]);
                         mediaPlayer.start();
                     }
@@ -388,6 +394,7 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
                 speak(animalNames[i]);
 
                 if (mediaPlayer == null) {
+                    currentIndex = viewPager.getCurrentItem();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex]);
                     currentIndex--;
                 } else {
@@ -406,8 +413,9 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the speech engine together with the activity.
+        // Releases the speech engine and the player together with the activity.
         tts.shutdown();
+        if (mediaPlayer != null) mediaPlayer.release();
     }
 
     @Override

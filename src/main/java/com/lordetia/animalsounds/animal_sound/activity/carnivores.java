@@ -168,7 +168,7 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
                     public void onClick(DialogInterface dialog, int which) {
                         WallpaperManager myWallpaperManager = WallpaperManager
                                 .getInstance(getApplicationContext());
-                        // Swipes do not update currentIndex, so the shown page is read from the
+                        // currentIndex can lag behind the page, so the shown page is read from the
                         // pager just before imageIds is indexed.
                         currentIndex = viewPager.getCurrentItem();
                         try {
@@ -218,7 +218,8 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
 
             @Override
             public void onPageScrollStateChanged(int position) {
-                play.setBackgroundResource(R.drawable.play);
+                play.setBackgroundResource(mediaPlayer != null && mediaPlayer.isPlaying()
+                        ? R.drawable.pause : R.drawable.play);
             }
 
             @Override
@@ -234,6 +235,8 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
                     mediaPlayer = null;
                 }
 
+                if (mediaPlayer != null) mediaPlayer.release();
+                currentIndex = position;
                 // The new page's sound is started first, then the name is spoken over it.
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[position]);
                 mediaPlayer.start();
@@ -258,9 +261,10 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
                     }
                 } else {
                     play.setBackgroundResource(R.drawable.pause);
-                    // Swipes do not update currentIndex, so the shown page is read from the pager
-                    // just before soundIds is indexed.
+                    // currentIndex can lag behind the page, so the shown page is read from the
+                    // pager just before soundIds is indexed.
                     currentIndex= viewPager.getCurrentItem();
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex]);
                     mediaPlayer.start();
                 }
@@ -421,6 +425,7 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
                             mediaPlayer = null;
                         }
                         currentIndex = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         // Post-decrement: the sound comes from the pager's current position, and
                         // currentIndex ends one below it.
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex--]);
@@ -457,6 +462,7 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
                         }
 
                         currentIndex = viewPager.getCurrentItem();
+                        if (mediaPlayer != null) mediaPlayer.release();
                         // Post-increment: the sound is for the pager's current position, and
                         // currentIndex ends one above it.
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex++]);
@@ -488,6 +494,7 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
                 if (mediaPlayer == null) {
                     // A player created here is not started. soundIds is indexed before
                     // currentIndex is decremented.
+                    currentIndex = viewPager.getCurrentItem();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex--]);
 
                 } else if (mediaPlayer.isPlaying()) {
@@ -502,9 +509,10 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The engine created in onCreate is shut down here, so speak must not run after this
-        // point.
+        // The engine created in onCreate is shut down here, and the player released, so speak
+        // must not run after this point.
         tts.shutdown();
+        if (mediaPlayer != null) mediaPlayer.release();
 
     }
 

@@ -12,6 +12,7 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -31,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,6 +70,7 @@ public class CategoryScreenTest {
     private final String firstPage;
     private final String lastPage;
 
+    private ActivityController<? extends Activity> controller;
     private Activity screen;
     private ViewPager pager;
     private TextView title;
@@ -86,7 +91,8 @@ public class CategoryScreenTest {
     @Before
     public void open() {
         Host.prepareMedia();
-        screen = Robolectric.buildActivity(screenClass).setup().get();
+        controller = Robolectric.buildActivity(screenClass).setup();
+        screen = controller.get();
         pager = screen.findViewById(R.id.view_pager);
         title = screen.findViewById(R.id.txt);
         speech = Host.readySpeech();
@@ -134,6 +140,13 @@ public class CategoryScreenTest {
         assertMovedTo(0);
         click(R.id.btnnext);
         assertMovedTo(1);
+
+        // Previous still works after it reached the first page and a swipe moved on from there.
+        click(R.id.btnprevious);
+        assertMovedTo(0);
+        pager.setCurrentItem(1, false);
+        click(R.id.btnprevious);
+        assertMovedTo(0);
     }
 
     @Test
@@ -153,6 +166,44 @@ public class CategoryScreenTest {
     public void nameButtonSpeaksTheCurrentName() {
         click(R.id.btnname);
         assertEquals(names[0], speech.getLastSpokenText());
+
+        // Previous back to the first page and play to stop its sound leave no player behind.
+        click(R.id.btnnext);
+        click(R.id.btnprevious);
+        click(R.id.play);
+        click(R.id.btnname);
+        assertEquals(names[0], speech.getLastSpokenText());
+        assertEquals(sounds[0], shadowOf(player()).getSourceResId());
+    }
+
+    /** Lets the playing sound run to its end, as it does when the user waits. */
+    private void letTheSoundEnd() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(player().isPlaying());
+    }
+
+    private void assertReleasedAllBut(int kept) {
+        for (int i = 0; i < Host.players.size() - kept; i++) {
+            assertEquals("player " + i, ShadowMediaPlayer.State.END, shadowOf(Host.players.get(i)).getState());
+        }
+    }
+
+    @Test
+    public void endedSoundsAreReleasedWhenReplacedAndWhenTheScreenCloses() {
+        letTheSoundEnd();
+        pager.setCurrentItem(1, false);
+        assertReleasedAllBut(1);
+        letTheSoundEnd();
+        click(R.id.play);
+        assertReleasedAllBut(1);
+        letTheSoundEnd();
+        click(R.id.btnprevious);
+        assertReleasedAllBut(1);
+        letTheSoundEnd();
+        click(R.id.btnnext);
+        assertReleasedAllBut(1);
+        controller.pause().stop().destroy();
+        assertReleasedAllBut(0);
     }
 
     private void assertAboutOpens(String page) throws Exception {
@@ -198,6 +249,10 @@ public class CategoryScreenTest {
             click(R.id.btnnext);
             assertNull(Host.latestDialog());
         }
+        assertEquals(count - 1, pager.getCurrentItem());
+        pager.setCurrentItem(count - 2, false);
+        click(R.id.btnnext);
+        assertNull("next after swiping back moves on", Host.latestDialog());
         assertEquals(count - 1, pager.getCurrentItem());
         click(R.id.btnnext);
         AlertDialog finish = Host.latestDialog();
