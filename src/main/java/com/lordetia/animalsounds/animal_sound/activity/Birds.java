@@ -103,13 +103,13 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
         // Runs after setContentView because it looks up the ad view in this layout.
         setupBannerAd();
         zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
-        playButton = (Button) findViewById(R.id.play);
-        previousButton = (Button) findViewById(R.id.btnprevious);
-        nextButton = (Button) findViewById(R.id.btnnext);
-        aboutButton = (Button)findViewById(R.id.btnabout);
-        nameButton =(Button)findViewById(R.id.btnname);
-        wallpaperButton= (Button)findViewById(R.id.btnwallpaper);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        playButton = findViewById(R.id.play);
+        previousButton = findViewById(R.id.btnprevious);
+        nextButton = findViewById(R.id.btnnext);
+        aboutButton = findViewById(R.id.btnabout);
+        nameButton =findViewById(R.id.btnname);
+        wallpaperButton= findViewById(R.id.btnwallpaper);
+        viewPager = findViewById(R.id.view_pager);
         // The adapter gets the same three parallel arrays, so its pages line up with the indices
         // every handler here uses.
         pagerAdapter = new AnimalPagerAdapter(this, imageIds,soundIds,animalNames);
@@ -117,7 +117,7 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
         // Engine start-up is asynchronous. The US language is set only later in onInit, so a speak
         // call made before then runs with whatever the engine has.
         tts=new TextToSpeech(this, this);
-        titleText=(TextView)findViewById(R.id.txt);
+        titleText=findViewById(R.id.txt);
 
 
         wallpaperButton.setOnClickListener(new View.OnClickListener() {

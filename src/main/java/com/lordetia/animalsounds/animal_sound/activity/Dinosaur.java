@@ -75,7 +75,7 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
             "Spinosaurus", "Tyrannosaurus", "Velociraptor"};
 
     protected void loadBannerAd() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         // The null check lets this run on a layout without an adView. The banner is made visible
         // only from inside the listener, not right after loadAd.
         if (adView != null) {

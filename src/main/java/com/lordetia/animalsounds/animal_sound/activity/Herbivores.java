@@ -264,13 +264,13 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
                 };
 
         // The casts assume these ids are Buttons and a ViewPager in main_activity.
-        playButton = (Button) findViewById(R.id.play);
-        previousButton = (Button) findViewById(R.id.btnprevious);
-        nextButton = (Button) findViewById(R.id.btnnext);
-        aboutButton = (Button) findViewById(R.id.btnabout);
-        nameButton = (Button) findViewById(R.id.btnname);
-        wallpaperButton = (Button) findViewById(R.id.btnwallpaper);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        playButton = findViewById(R.id.play);
+        previousButton = findViewById(R.id.btnprevious);
+        nextButton = findViewById(R.id.btnnext);
+        aboutButton = findViewById(R.id.btnabout);
+        nameButton = findViewById(R.id.btnname);
+        wallpaperButton = findViewById(R.id.btnwallpaper);
+        viewPager = findViewById(R.id.view_pager);
 
         // The adapter gets all three arrays, so they must have equal length.
         pagerAdapter = new AnimalPagerAdapter(this, images, sounds, names);
@@ -280,7 +280,7 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
         // Passes this activity as the init listener. onInit runs later, and speak has no effect
         // until then.
         tts = new TextToSpeech(this, this);
-        nameText = (TextView) findViewById(R.id.txt);
+        nameText = findViewById(R.id.txt);
 
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")

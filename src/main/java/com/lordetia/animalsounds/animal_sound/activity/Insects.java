@@ -184,12 +184,12 @@ public class Insects extends BaseAdActivity implements TextToSpeech.OnInitListen
 
         loadBannerAd();
 
-        playButton = (Button) findViewById(R.id.play);
-        previousButton = (Button) findViewById(R.id.btnprevious);
-        nextButton = (Button) findViewById(R.id.btnnext);
-        aboutButton = (Button) findViewById(R.id.btnabout);
-        nameButton = (Button) findViewById(R.id.btnname);
-        wallpaperButton = (Button) findViewById(R.id.btnwallpaper);
+        playButton = findViewById(R.id.play);
+        previousButton = findViewById(R.id.btnprevious);
+        nextButton = findViewById(R.id.btnnext);
+        aboutButton = findViewById(R.id.btnabout);
+        nameButton = findViewById(R.id.btnname);
+        wallpaperButton = findViewById(R.id.btnwallpaper);
         viewPager = findViewById(R.id.view_pager);
         adapter = new AnimalPagerAdapter(this, imageIds, soundIds, animalNames);
         viewPager.setAdapter(adapter);

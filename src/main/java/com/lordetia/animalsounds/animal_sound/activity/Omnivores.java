@@ -100,7 +100,7 @@ public class Omnivores extends BaseAdActivity implements TextToSpeech.OnInitList
      * is requested.
      */
     protected void loadBannerAd() {
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         if (adView != null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);

@@ -83,7 +83,7 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
      * listener body.
      */
     protected void loadBannerAd() {
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         if (adView != null) {
             adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new AdListener() {
@@ -153,21 +153,21 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
         loadBannerAd();
 
 
-        playButton = (Button) findViewById(R.id.play);
-        previousButton = (Button) findViewById(R.id.btnprevious);
-        nextButton = (Button) findViewById(R.id.btnnext);
-        aboutButton = (Button) findViewById(R.id.btnabout);
-        nameButton = (Button) findViewById(R.id.btnname);
-        wallpaperButton = (Button) findViewById(R.id.btnwallpaper);
+        playButton = findViewById(R.id.play);
+        previousButton = findViewById(R.id.btnprevious);
+        nextButton = findViewById(R.id.btnnext);
+        aboutButton = findViewById(R.id.btnabout);
+        nameButton = findViewById(R.id.btnname);
+        wallpaperButton = findViewById(R.id.btnwallpaper);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         // The adapter gets the same three arrays, so each page lines up with its sound and name.
         adapter = new AnimalPagerAdapter(Pets.this, imageIds, soundIds, animalNames);
         viewPager.setAdapter(adapter);
 
         // Language setup happens later in onInit, once the engine reports its status.
         tts = new TextToSpeech(this, this);
-        nameText = (TextView) findViewById(R.id.txt);
+        nameText = findViewById(R.id.txt);
 
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")

@@ -49,7 +49,7 @@ public class Piano extends AppCompatActivity {
     private int lastStreamId;
 
     protected void loadAd() {
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         if (adView != null) {
             adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new AdListener() {

@@ -52,7 +52,7 @@ public class Reptiles extends BaseAdActivity  implements TextToSpeech.OnInitList
 
 
     protected void loadBannerAd(){
-        AdView adView=(AdView) findViewById(R.id.adView);
+        AdView adView=findViewById(R.id.adView);
         if (adView != null){
             adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new AdListener(){
@@ -114,21 +114,21 @@ public class Reptiles extends BaseAdActivity  implements TextToSpeech.OnInitList
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main_activity);
         loadBannerAd();
-        playButton=(Button) findViewById(R.id.play);
-        previousButton = (Button)findViewById(R.id.btnprevious);
-        nextButton = (Button)findViewById(R.id.btnnext);
+        playButton=findViewById(R.id.play);
+        previousButton = findViewById(R.id.btnprevious);
+        nextButton = findViewById(R.id.btnnext);
 
-        aboutButton = (Button) findViewById(R.id.btnabout);
-        nameButton = (Button) findViewById(R.id.btnname);
-        wallpaperButton = (Button)findViewById(R.id.btnwallpaper);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        aboutButton = findViewById(R.id.btnabout);
+        nameButton = findViewById(R.id.btnname);
+        wallpaperButton = findViewById(R.id.btnwallpaper);
+        viewPager = findViewById(R.id.view_pager);
 
         adapter = new AnimalPagerAdapter(this,imageIds,soundIds,animalNames);
 
         viewPager.setAdapter(adapter);
 
         tts = new TextToSpeech(this,this);
-        nameText = (TextView)findViewById(R.id.txt);
+        nameText = findViewById(R.id.txt);
 
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")

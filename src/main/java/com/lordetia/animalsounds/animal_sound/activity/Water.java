@@ -56,7 +56,7 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
      * The lookup is null-checked, so a layout without an adView element simply shows no banner.
      */
     protected void loadBannerAd() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         if (adView != null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
@@ -123,23 +123,23 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
         setContentView(R.layout.main_activity);
 
         loadBannerAd();
-        playButton = (Button) findViewById(R.id.play);
-        previousButton = (Button) findViewById(R.id.btnprevious);
-        nextButton = (Button) findViewById(R.id.btnnext);
-        aboutButton = (Button) findViewById(R.id.btnabout);
-        nameButton = (Button) findViewById(R.id.btnname);
-        wallpaperButton = (Button) findViewById(R.id.btnwallpaper);
+        playButton = findViewById(R.id.play);
+        previousButton = findViewById(R.id.btnprevious);
+        nextButton = findViewById(R.id.btnnext);
+        aboutButton = findViewById(R.id.btnabout);
+        nameButton = findViewById(R.id.btnname);
+        wallpaperButton = findViewById(R.id.btnwallpaper);
 
         // The adapter must exist before the listeners below run, since they animate
         // adapter.currentImage.
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         adapter = new AnimalPagerAdapter(this, imageIds, soundIds, animalNames);
         viewPager.setAdapter(adapter);
 
         // This activity is its own init listener; onInit sets the language once the engine is
         // ready.
         tts = new TextToSpeech(this, this);
-        label = (TextView) findViewById(R.id.txt);
+        label = findViewById(R.id.txt);
 
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("SetTextI18n")

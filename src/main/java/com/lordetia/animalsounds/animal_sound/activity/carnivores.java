@@ -135,12 +135,12 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.main_activity);
-        play = (Button) findViewById(R.id.play);
-        btnprevious = (Button) findViewById(R.id.btnprevious);
-        btnnext = (Button) findViewById(R.id.btnnext);
-        btnabout= (Button) findViewById(R.id.btnabout);
-        btnname= (Button) findViewById(R.id.btnname);
-        btnwallpaper = (Button) findViewById(R.id.btnwallpaper);
+        play = findViewById(R.id.play);
+        btnprevious = findViewById(R.id.btnprevious);
+        btnnext = findViewById(R.id.btnnext);
+        btnabout= findViewById(R.id.btnabout);
+        btnname= findViewById(R.id.btnname);
+        btnwallpaper = findViewById(R.id.btnwallpaper);
 
         viewPager = findViewById(R.id.view_pager);
 
