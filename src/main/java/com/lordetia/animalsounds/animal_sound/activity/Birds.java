@@ -642,8 +642,7 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
                     }
 
                     player.start();
-                    Integer currentPosition= viewPager.getCurrentItem();
-                    speak(animalNames[currentPosition]);
+                    speak(animalNames[viewPager.getCurrentItem()]);
 
                 }
                 else{
@@ -657,8 +656,7 @@ public class Birds extends BaseAdActivity implements TextToSpeech.OnInitListener
         nameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Integer currentPosition= viewPager.getCurrentItem();
-                speak(animalNames[currentPosition]);
+                speak(animalNames[viewPager.getCurrentItem()]);
 
                 if (player==null)
                 {

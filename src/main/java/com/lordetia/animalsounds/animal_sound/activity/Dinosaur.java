@@ -430,8 +430,7 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
                         mediaPlayer.start();
                     }
 
-                    Integer currentIndex = viewPager.getCurrentItem();
-                    speakText(animalNames[currentIndex]);
+                    speakText(animalNames[viewPager.getCurrentItem()]);
                 } else {
                     showFinishDialog();
                 }
@@ -441,8 +440,7 @@ public class Dinosaur extends BaseAdActivity implements TextToSpeech.OnInitListe
 
         nameButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Integer position = viewPager.getCurrentItem();
-                speakText(animalNames[position]);
+                speakText(animalNames[viewPager.getCurrentItem()]);
                 if (mediaPlayer == null) {
                     currentIndex = viewPager.getCurrentItem();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentIndex]);

@@ -472,8 +472,7 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
                         mp.start();
                     }
                     // Speak the name of the page now shown, not the one the button was pressed on.
-                    Integer current = viewPager.getCurrentItem();
-                    speak(name[current]);
+                    speak(name[viewPager.getCurrentItem()]);
 
                 }
                 else{
@@ -488,8 +487,7 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
 
                 // Speak the current page's name. A sound that is still playing is stopped and
                 // released.
-                Integer current = viewPager.getCurrentItem();
-                speak(name[current]);
+                speak(name[viewPager.getCurrentItem()]);
                 if (mp == null) {
                     currentIndex = viewPager.getCurrentItem();
                     mp = MediaPlayer.create(getApplicationContext(), sound[currentIndex]);

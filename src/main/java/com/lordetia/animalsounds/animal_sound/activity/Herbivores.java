@@ -652,8 +652,7 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
                     }
                     // Speaks the name of the page shown after the move. After a clamp that is the
                     // same page again.
-                    Integer pos = viewPager.getCurrentItem();
-                    speak(names[pos]);
+                    speak(names[viewPager.getCurrentItem()]);
                 } else {
                     showFinishDialog();
                 }
@@ -665,8 +664,7 @@ public class Herbivores extends BaseAdActivity  implements TextToSpeech.OnInitLi
             public void onClick(View view) {
                 // Speaks the name for the visible page, read from the pager rather than from
                 // currentIndex.
-                Integer pos = viewPager.getCurrentItem();
-                speak(names[pos]);
+                speak(names[viewPager.getCurrentItem()]);
                 // When no player exists, one is only created here and not started. When a sound is
                 // playing, this tap stops and releases it.
                 if (mediaPlayer == null) {

@@ -454,8 +454,7 @@ public class Insects extends BaseAdActivity implements TextToSpeech.OnInitListen
 
                     // Speaks the name of the page the pager now reports, not the value in
                     // currentIndex.
-                    Integer curent = viewPager.getCurrentItem();
-                    speak(animalNames[curent]);
+                    speak(animalNames[viewPager.getCurrentItem()]);
                 } else {
                     showFinishDialog();
                 }
@@ -466,8 +465,7 @@ public class Insects extends BaseAdActivity implements TextToSpeech.OnInitListen
             @Override
             public void onClick(View v) {
                 // The name is spoken for the page on screen whatever the player's state.
-                Integer curent = viewPager.getCurrentItem();
-                speak(animalNames[curent]);
+                speak(animalNames[viewPager.getCurrentItem()]);
 
                 if (mediaPlayer == null) {
                     currentIndex = viewPager.getCurrentItem();

@@ -636,8 +636,7 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
                     }
                     // The spoken name is read back from the pager after the move, so it matches
                     // the page actually shown.
-                    Integer integer = viewPager.getCurrentItem();
-                    speakText(animalNames[integer]);
+                    speakText(animalNames[viewPager.getCurrentItem()]);
                 } else {
                     showFinishDialog();
                 }
@@ -651,8 +650,7 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
             public void onClick(View view) {
                 // The pager, not currentPosition, picks the name, so the spoken name always
                 // matches the page on screen.
-                Integer integer = viewPager.getCurrentItem();
-                speakText(animalNames[integer]);
+                speakText(animalNames[viewPager.getCurrentItem()]);
                 if (mediaPlayer == null) {
                     currentPosition = viewPager.getCurrentItem();
                     mediaPlayer = MediaPlayer.create(getApplicationContext(), soundIds[currentPosition]);

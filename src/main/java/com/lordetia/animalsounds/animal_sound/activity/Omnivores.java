@@ -475,8 +475,7 @@ public class Omnivores extends BaseAdActivity implements TextToSpeech.OnInitList
                     }
                     // Speaks the name of the page the pager actually settled on, which may differ
                     // from currentIndex.
-                    Integer currentItem = viewPager.getCurrentItem();
-                    speakText(animalNames[currentItem]);
+                    speakText(animalNames[viewPager.getCurrentItem()]);
 
                 }
                 else {
@@ -491,8 +490,7 @@ public class Omnivores extends BaseAdActivity implements TextToSpeech.OnInitList
             public void onClick(View v) {
 
                 // The spoken name follows the pager's position, not currentIndex.
-                Integer currentItem = viewPager.getCurrentItem();
-                speakText(animalNames[currentItem]);
+                speakText(animalNames[viewPager.getCurrentItem()]);
 
                 if (mediaPlayer==null){
                     currentIndex = viewPager.getCurrentItem();

@@ -521,8 +521,7 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
                     }
                     // The name is taken from the pager after the move, so it matches the page
                     // shown.
-                    Integer i = viewPager.getCurrentItem();
-                    speak(animalNames[i]);
+                    speak(animalNames[viewPager.getCurrentItem()]);
                 } else {
                     // Past the last animal: offer to go back to the home screen
                     showFinishDialog();
@@ -535,8 +534,7 @@ public class Pets extends BaseAdActivity implements TextToSpeech.OnInitListener 
             @Override
             public void onClick(View v) {
 
-                Integer i = viewPager.getCurrentItem();
-                speak(animalNames[i]);
+                speak(animalNames[viewPager.getCurrentItem()]);
 
                 if (mediaPlayer == null) {
                     // When no player exists, one is prepared for the page shown but is not started.

@@ -367,8 +367,7 @@ public class Reptiles extends BaseAdActivity  implements TextToSpeech.OnInitList
                     }
                     // Speaks the page that is current after setCurrentItem, so on the last page it
                     // repeats that animal's name.
-                    Integer index = viewPager.getCurrentItem();
-                    speak(animalNames[index]);
+                    speak(animalNames[viewPager.getCurrentItem()]);
                 }else {
                     showFinishDialog();
                 }
@@ -379,8 +378,7 @@ public class Reptiles extends BaseAdActivity  implements TextToSpeech.OnInitList
             @Override
             public void onClick(View v) {
                 // Always speaks the page showing now, whatever currentIndex holds.
-                Integer index = viewPager.getCurrentItem();
-                speak(animalNames[index]);
+                speak(animalNames[viewPager.getCurrentItem()]);
                 if(mediaPlayer == null){
                     // This player is created but not started. currentIndex is then lowered by one.
                     currentIndex = viewPager.getCurrentItem();

@@ -380,8 +380,7 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
                     }
                     // The name is read after the move, so the spoken animal matches the page now
                     // shown.
-                    Integer i = viewPager.getCurrentItem();
-                    speak(animalNames[i]);
+                    speak(animalNames[viewPager.getCurrentItem()]);
                 } else
                     showFinishDialog();
             }
@@ -390,8 +389,7 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
         nameButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Speaks the name of the visible page, whatever the stored index holds.
-                Integer i = viewPager.getCurrentItem();
-                speak(animalNames[i]);
+                speak(animalNames[viewPager.getCurrentItem()]);
 
                 if (mediaPlayer == null) {
                     currentIndex = viewPager.getCurrentItem();

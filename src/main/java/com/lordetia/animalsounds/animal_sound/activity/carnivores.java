@@ -469,8 +469,7 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
                     }
                     mediaPlayer.start();
                     // Spoken after start(), so the name plays over the sound.
-                    Integer x = viewPager.getCurrentItem();
-                    speak(animalNames[x]);
+                    speak(animalNames[viewPager.getCurrentItem()]);
                 } else {
                     // Reached only when currentIndex is above the last index of imageIds.
                     showFinishDialog();
@@ -489,8 +488,7 @@ public  class carnivores extends BaseAdActivity implements TextToSpeech.OnInitLi
 
                 // The name is spoken on every click. A sound that is playing is stopped and
                 // released.
-                Integer x = viewPager.getCurrentItem();
-                speak(animalNames[x]);
+                speak(animalNames[viewPager.getCurrentItem()]);
                 if (mediaPlayer == null) {
                     // A player created here is not started. soundIds is indexed before
                     // currentIndex is decremented.
