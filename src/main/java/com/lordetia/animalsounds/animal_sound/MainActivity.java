@@ -237,8 +237,8 @@ public class MainActivity extends BaseAdActivity
             startActivity(intent);
         }
         // Runs after every branch, including ids not matched above.
-        DrawerLayout Drawer = findViewById(R.id.drawer_layout);
-        Drawer.closeDrawer(GravityCompat.START);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
         // Returning true marks the item as selected in the drawer.
         return true;
     }
@@ -319,9 +319,9 @@ public class MainActivity extends BaseAdActivity
         navigationView.setNavigationItemSelectedListener(this);
 
         gridView = findViewById(R.id.gridview);
-        AnimalGridAdapter gridViewAdpter = new AnimalGridAdapter(MainActivity.this,
+        AnimalGridAdapter gridViewAdapter = new AnimalGridAdapter(MainActivity.this,
                 animalImages, animalTitles);
-        gridView.setAdapter(gridViewAdpter);
+        gridView.setAdapter(gridViewAdapter);
 
         // i is the grid position, which is the index into animalTitles. Positions without a case
         // do nothing.

@@ -76,15 +76,15 @@ public class  Fram extends BaseAdActivity implements TextToSpeech.OnInitListener
             "Hen", "Duck", "Deer", "Bull", "Buffalo", "Camel"};
 
     protected void loadBannerAd() {
-        final AdView adView1 = findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         // A layout without an adView simply skips the banner.
-        if (adView1 != null) {
-            adView1.loadAd(new AdRequest.Builder().build());
-            adView1.setAdListener(new AdListener() {
+        if (adView != null) {
+            adView.loadAd(new AdRequest.Builder().build());
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    adView1.setVisibility(View.VISIBLE);
+                    adView.setVisibility(View.VISIBLE);
                 }
             });
         }

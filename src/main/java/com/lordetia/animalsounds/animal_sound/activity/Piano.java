@@ -34,7 +34,7 @@ public class Piano extends AppCompatActivity {
     private int geeseSound;
     private int jackalSound;
     private int lemurSound;
-    private int loinSound;
+    private int lionSound;
     private int monkeySound;
     private int pterodactylSound;
     private int rhinocerosSound;
@@ -102,7 +102,7 @@ public class Piano extends AppCompatActivity {
         geeseSound = soundPool.load(this, R.raw.geese, 1);
         jackalSound = soundPool.load(this, R.raw.jackal, 1);
         lemurSound = soundPool.load(this, R.raw.lemur, 1);
-        loinSound = soundPool.load(this, R.raw.loin, 1);
+        lionSound = soundPool.load(this, R.raw.loin, 1);
         monkeySound = soundPool.load(this, R.raw.monkey, 1);
         pterodactylSound = soundPool.load(this, R.raw.pterodactyl, 1);
         rhinocerosSound = soundPool.load(this, R.raw.rhinoceros, 1);
@@ -166,7 +166,7 @@ public class Piano extends AppCompatActivity {
                 soundPool.play(lemurSound, 1.0f, 1.0f, 0, 0, 1.0f);
                 break;
             case R.id.btn13:
-                soundPool.play(loinSound, 1.0f, 1.0f, 0, 0, 1.0f);
+                soundPool.play(lionSound, 1.0f, 1.0f, 0, 0, 1.0f);
                 break;
             case R.id.btn14:
                 soundPool.play(monkeySound, 1.0f, 1.0f, 0, 0, 1.0f);

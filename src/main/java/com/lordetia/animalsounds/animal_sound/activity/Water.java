@@ -87,14 +87,14 @@ public class Water extends BaseAdActivity implements TextToSpeech.OnInitListener
             boolean showAdDialog = showInterstitial(true, new AdListener() {
                 public void onAdClosed() {
                     super.onAdClosed();
-                    Intent it1 = new Intent(Water.this, MainActivity.class);
-                    startActivity(it1);
+                    Intent intent = new Intent(Water.this, MainActivity.class);
+                    startActivity(intent);
                 }
             });
 
             if (!showAdDialog) {
-                Intent it1 = new Intent(Water.this, MainActivity.class);
-                startActivity(it1);
+                Intent intent = new Intent(Water.this, MainActivity.class);
+                startActivity(intent);
             }
         });
         builder.show();
