@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdView;
 import com.lordetia.animalsounds.animal_sound.BaseAdActivity;
 import com.lordetia.animalsounds.animal_sound.MainActivity;
 import com.lordetia.animalsounds.animal_sound.R;
+import com.lordetia.animalsounds.animal_sound.adapter.AnimalPagerAdapter;
 import com.lordetia.animalsounds.animal_sound.custom_dialog_view.Custom_dialogue_view_for_about;
 
 import java.io.IOException;
@@ -141,7 +142,7 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
                                "Sheep" , "Squirrel","Tiger" , "Wild boar",
                                "Wolf", "Zebra"
     };
-    com.lordetia.animalsounds.animal_sound.adapter.AnimalPagerAdapter adapter;
+    AnimalPagerAdapter adapter;
     ViewPager viewPager;
     /**
      * Holds at most one player at a time. Handlers stop and release it and set it to null before
@@ -248,7 +249,7 @@ public class Mammals extends BaseAdActivity implements TextToSpeech.OnInitListen
         viewPager = findViewById(R.id.view_pager);
         // The adapter receives all three arrays, so its pages and their content follow the order
         // of those arrays.
-        adapter = new com.lordetia.animalsounds.animal_sound.adapter.AnimalPagerAdapter(this, imageIds , soundIds , animalNames);
+        adapter = new AnimalPagerAdapter(this, imageIds , soundIds , animalNames);
         viewPager.setAdapter(adapter);
 
 
