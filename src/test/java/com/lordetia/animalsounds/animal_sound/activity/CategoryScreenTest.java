@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 6 to 12 over each of the eleven category screens, each its own code. */
+/** Paging, sounds, names, about and wallpaper, checked on each of the eleven category screens. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class CategoryScreenTest {
     @Parameters(name = "{0}")
